@@ -31,6 +31,11 @@ public final class ItemStack {
         return count;
     }
 
+    /** The tag, or null when the stack has none. */
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
     /** The tag, created when the stack has none. */
     public CompoundTag m_41784_() {
         if (tag == null) {

@@ -5,6 +5,7 @@ import com.google.common.collect.Multimap;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -58,7 +59,7 @@ public final class ToughMailEvents {
     /**
      * Weak keys let an entry go once nothing else references that player object.
      */
-    private static final WeakHashMap<Player, Long> PRIDE_MESSAGE_COOLDOWN = new WeakHashMap<>();
+    private static final Map<Player, Long> PRIDE_MESSAGE_COOLDOWN = Collections.synchronizedMap(new WeakHashMap<>());
 
     // Client-only Screen key check, looked up reflectively once.
     private static Method cachedDetailKeyDownMethod;
@@ -362,7 +363,7 @@ public final class ToughMailEvents {
         if (stack == null || stack.m_41619_()) {
             return false;
         }
-        CompoundTag tag = stack.m_41784_();
+        CompoundTag tag = stack.m_41783_();
         if (tag == null) {
             return false;
         }
@@ -528,7 +529,7 @@ public final class ToughMailEvents {
      * it.
      */
     private static boolean hasReinforcedMail(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_();
+        CompoundTag tag = stack.m_41783_();
         if (tag == null || !tag.m_128441_(REINFORCED_CHAIN)) {
             return false;
         }
@@ -540,7 +541,7 @@ public final class ToughMailEvents {
      * This method never returns null; callers test for an empty stack instead.
      */
     private static ItemStack getEmbeddedMailStack(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_();
+        CompoundTag tag = stack.m_41783_();
         if (tag == null || !tag.m_128441_(REINFORCED_CHAIN)) {
             return ItemStack.f_41583_;
         }

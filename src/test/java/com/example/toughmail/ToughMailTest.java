@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.ImmutableMultimap;
@@ -170,6 +171,9 @@ class ToughMailTest {
         Screen.setShiftDown(true);
         assertEquals(List.of("Iron Chestplate", "Has a Chainmail Chestplate lining", "From the lining:", "+2.5 Armor",
                 "+5 Armor Toughness"), tooltip(armor));
+        ItemStack plain = stack("minecraft:iron_chestplate");
+        assertEquals(List.of("Iron Chestplate"), tooltip(plain));
+        assertNull(plain.m_41783_(), "hovering left a tag on an unlined piece");
     }
 
     @Test
