@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: a player with its held items, sneaking state and level, keeping the sounds
-// it plays and the messages it is shown.
+// it plays and the messages shown over its hotbar.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -16,7 +16,6 @@ import net.minecraft.world.level.Level;
 public class Player {
     public final List<SoundEvent> playedSounds = new ArrayList<>();
     public final List<Component> actionBarMessages = new ArrayList<>();
-    public final List<Component> chatMessages = new ArrayList<>();
     private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
     private final Level level;
     private boolean sneaking;
@@ -53,8 +52,10 @@ public class Player {
         playedSounds.add(sound);
     }
 
-    /** Shows a message, over the hotbar when actionBar is set, else in chat. */
+    /** Shows a message; only those over the hotbar are kept, as the mod shows none in chat. */
     public void m_5661_(Component message, boolean actionBar) {
-        (actionBar ? actionBarMessages : chatMessages).add(message);
+        if (actionBar) {
+            actionBarMessages.add(message);
+        }
     }
 }
