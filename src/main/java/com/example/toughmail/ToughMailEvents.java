@@ -502,8 +502,8 @@ public final class ToughMailEvents {
         return stack.m_41720_().m_7167_(slot);
     }
 
-    private static boolean isMailSource(ItemStack offhand) {
-        String id = itemId(offhand);
+    private static boolean isMailSource(ItemStack stack) {
+        String id = itemId(stack);
         return id != null && ToughMailConfig.isConfiguredMailSource(id);
     }
 
